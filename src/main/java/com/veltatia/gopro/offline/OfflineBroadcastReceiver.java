@@ -21,6 +21,8 @@ public class OfflineBroadcastReceiver extends RoboBroadcastReceiver {
         // Only losing the connection reacts; regaining it does not close the offline screen.
         if (noConnectivity) {
             Intent offlineIntent = new Intent(context, OfflineActivity.class);
+            // A receiver's context is not an Activity, so the screen needs a task of its own.
+            offlineIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(offlineIntent);
         }
 
