@@ -1,7 +1,6 @@
 // Stand-in for ignition's HTTP client (not served): one GET request; send() returns the body bytes.
 package com.github.ignition.support.http;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -42,7 +41,7 @@ public class IgnitedHttpRequest {
         if (cacheFile != null && cacheFile.isFile()
                 && System.currentTimeMillis() - cacheFile.lastModified() < expirationMillis) {
             try (InputStream in = new FileInputStream(cacheFile)) {
-                return readAll(in);
+                return in.readAllBytes();
             } catch (IOException ignored) {
                 // fall through to the network
             }
@@ -59,7 +58,7 @@ public class IgnitedHttpRequest {
                 }
                 byte[] body;
                 try (InputStream in = conn.getInputStream()) {
-                    body = readAll(in);
+                    body = in.readAllBytes();
                 }
                 if (cacheFile != null) {
                     try (OutputStream out = new FileOutputStream(cacheFile)) {
@@ -88,14 +87,5 @@ public class IgnitedHttpRequest {
             }
         }
         return false;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] chunk = new byte[8192];
-        for (int n; (n = in.read(chunk)) != -1; ) {
-            buf.write(chunk, 0, n);
-        }
-        return buf.toByteArray();
     }
 }

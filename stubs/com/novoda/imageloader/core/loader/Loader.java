@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import com.novoda.imageloader.core.LoaderSettings;
 import com.novoda.imageloader.core.model.ImageTag;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -68,14 +67,10 @@ public class Loader {
             if (c.getResponseCode() / 100 != 2) {
                 return null;
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] data;
             try (InputStream in = c.getInputStream()) {
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) != -1; ) {
-                    out.write(buf, 0, n);
-                }
+                data = in.readAllBytes();
             }
-            byte[] data = out.toByteArray();
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(data, 0, data.length, o);
