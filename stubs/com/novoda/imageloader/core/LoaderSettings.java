@@ -7,7 +7,7 @@ import com.novoda.imageloader.core.cache.LruBitmapCache;
 
 public class LoaderSettings {
     public LruBitmapCache cache;
-    public int connectionTimeout = 10000, readTimeout = 10000;
+    public int connectionTimeout, readTimeout;
     public boolean disconnectOnEveryCall;
 
     public static class SettingsBuilder {
@@ -19,9 +19,6 @@ public class LoaderSettings {
         public SettingsBuilder withReadTimeout(int ms) { s.readTimeout = ms; return this; }
 
         public LoaderSettings build(Context context) {
-            if (s.cache == null) {
-                s.cache = new LruBitmapCache(context);
-            }
             return s;
         }
     }

@@ -2,7 +2,6 @@
 package com.github.ignition.support.http;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,6 +9,7 @@ import java.io.OutputStream;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 
 public class IgnitedHttpRequest {
 
@@ -40,8 +40,8 @@ public class IgnitedHttpRequest {
     public byte[] send() throws ConnectException {
         if (cacheFile != null && cacheFile.isFile()
                 && System.currentTimeMillis() - cacheFile.lastModified() < expirationMillis) {
-            try (InputStream in = new FileInputStream(cacheFile)) {
-                return in.readAllBytes();
+            try {
+                return Files.readAllBytes(cacheFile.toPath());
             } catch (IOException ignored) {
                 // fall through to the network
             }
