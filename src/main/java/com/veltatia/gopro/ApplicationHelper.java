@@ -149,13 +149,17 @@ public class ApplicationHelper {
 
 	public void refreshInProgress(boolean working, Activity activity)
 	{
-		// Each true call replaces the stored dialog. False hides only the most recent one.
+		// Each true call dismisses and replaces the stored dialog. False dismisses it.
 		if(working)
+		{
+			if(progressDialog != null)
+				progressDialog.dismiss();
 			progressDialog = ProgressDialog.show(activity, "", "Loading content. Please wait...", true);
+		}
 		else
 		{
 			if(progressDialog != null)
-				progressDialog.hide();
+				progressDialog.dismiss();
 		}		
 	}
 }

@@ -69,6 +69,9 @@ public class ArticleDetailsActivity extends BaseActivity {
 		{
 			String content;
 			article = articleDao.queryForId(articleId);
+			// A row removed since the list was shown leaves the page empty, as an SQL error does.
+			if(article == null)
+				return;
 
 			// Image URLs are rewritten to local paths before the page is loaded.
 			content = checkImageInCache(HTML_HEAD + article.getContent());

@@ -71,4 +71,10 @@ public class ArticleDetailsActivityTest extends Robo {
 		get(ApplicationHelper.class).initPaidVersion(free);
 		assertEquals(0, ads(open(null, "<p>text</p>")));
 	}
+
+	@Test
+	public void missingArticleLeavesAnEmptyPageWithoutShare() {
+		Intent intent = new Intent(app, ArticleDetailsActivity.class).putExtra("com.veltatia.gopro.article_id", 404);
+		assertNull(menuItem(Robolectric.buildActivity(ArticleDetailsActivity.class, intent).setup().get(), "Share"));
+	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -77,5 +78,20 @@ public class ListArticleActivityTest extends Robo {
 		start();
 		await(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(updateNeeded());
+	}
+
+	@Test
+	public void refreshDismissesItsDialogs() throws Exception {
+		// first start: the sync fails without a store and ends the refresh
+		ListArticleActivity activity = start();
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		// a refresh that starts twice before it ends
+		ApplicationHelper helper = get(ApplicationHelper.class);
+		helper.refreshInProgress(true, activity);
+		helper.refreshInProgress(true, activity);
+		helper.refreshInProgress(false, activity);
+		assertEquals(3, ShadowDialog.getShownDialogs().size());
+		for(Dialog dialog : ShadowDialog.getShownDialogs())
+			assertTrue(shadowOf(dialog).hasBeenDismissed());
 	}
 }

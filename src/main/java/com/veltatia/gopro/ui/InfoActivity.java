@@ -27,6 +27,8 @@ public class InfoActivity extends BaseActivity
    @InjectResource(R.string.info_loading)
    String progressTitle;
 
+   private ProgressDialog pd;
+
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
@@ -35,9 +37,15 @@ public class InfoActivity extends BaseActivity
       loadContent();
    }
 
+   @Override
+   protected void onDestroy() {
+      pd.dismiss();
+      super.onDestroy();
+   }
+
    private void loadContent() {
-      // This indeterminate dialog stays up until the first onPageFinished.
-      final ProgressDialog pd = ProgressDialog.show(InfoActivity.this, "", progressTitle, true);
+      // This indeterminate dialog stays up until the first onPageFinished, or until onDestroy.
+      pd = ProgressDialog.show(InfoActivity.this, "", progressTitle, true);
       infoWebView.setWebViewClient(new WebViewClient() {
          @Override
          public void onPageFinished(WebView view, String url) {
