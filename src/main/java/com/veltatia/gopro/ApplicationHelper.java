@@ -149,17 +149,10 @@ public class ApplicationHelper {
 
 	public void refreshInProgress(boolean working, Activity activity)
 	{
-		// Each true call dismisses and replaces the stored dialog. False dismisses it.
+		// Every call dismisses the stored dialog; a true call then shows a new one.
+		if(progressDialog != null)
+			progressDialog.dismiss();
 		if(working)
-		{
-			if(progressDialog != null)
-				progressDialog.dismiss();
 			progressDialog = ProgressDialog.show(activity, "", "Loading content. Please wait...", true);
-		}
-		else
-		{
-			if(progressDialog != null)
-				progressDialog.dismiss();
-		}		
 	}
 }

@@ -1,19 +1,15 @@
 package com.veltatia.gopro;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.veltatia.gopro.roboguice.ArticleModule;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app as a launcher does, on Robolectric as the Android host, waits for the first-start
@@ -23,12 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 public class StartApp extends Robo {
 	@Test
 	public void start() throws Exception {
-		final Context context = RuntimeEnvironment.getApplication();
-		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-		await(() -> !context.getSharedPreferences(ArticleModule.SHARED_PREFERENCES_NAME, 0)
-				.getBoolean(ApplicationHelper.PREF_ARTICLE_UPDATE_NEEDED, true));
+		await(() -> !prefs().getBoolean(ApplicationHelper.PREF_ARTICLE_UPDATE_NEEDED, true));
 
 		ListView list = activity.findViewById(R.id.article_list);
 		System.out.println(activity.getTitle() + ": " + list.getCount() + " articles");
