@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 import com.veltatia.gopro.db.Article;
 import com.veltatia.gopro.fetchimages.ImageLoader;
 import com.veltatia.gopro.fetchimages.Utils;
@@ -48,7 +49,7 @@ public class ArticleDetailsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// Window features must be requested before super.onCreate, where @ContentView sets the
 		// content view.
-		requestWindowFeature(9L);
+		requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
 		super.onCreate(savedInstanceState);
 		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.ab_bg_black));
 		_imageLoader = new ImageLoader(this);
