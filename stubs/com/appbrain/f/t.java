@@ -8,9 +8,9 @@ import com.google.protobuf.ByteString;
 public final class t implements com.appbrain.c.o {
   private static final t g = new t('\0');
   int b;
-  j c_3 = j.a();
+  j c = j.a();
   n d = m.a;
-  n e_2 = m.a;
+  n e = m.a;
   Object f = "";
 
   t(char unused) {}
@@ -19,7 +19,7 @@ public final class t implements com.appbrain.c.o {
 
   public boolean b() { return (b & 1) == 1; }
 
-  public j c() { return c_3; }
+  public j c() { return c; }
 
   public boolean d() { return (b & 2) == 2; }
 

@@ -9,7 +9,7 @@ public final class y implements com.appbrain.c.o {
   int b;
   j c = j.a();
   boolean d;
-  List<d> e_2 = Collections.emptyList();
+  List<d> e = Collections.emptyList();
   boolean f;
 
   y(char unused) {}

@@ -75,7 +75,7 @@ public final class u extends com.appbrain.c.i {
     if ((fromBits & 1) != 1) {
       toBits = 0;
     }
-    result.c_3 = b;
+    result.c = b;
     // Clearing bit 2 makes the next h() copy the list, so later adds never reach the list held by
     // the message.
     if ((a & 2) == 2) {
@@ -87,7 +87,7 @@ public final class u extends com.appbrain.c.i {
       d = new com.appbrain.c.r(d);
       a &= ~4;
     }
-    result.e_2 = d;
+    result.e = d;
     if ((fromBits & 8) == 8) {
       toBits |= 2;
     }
@@ -157,13 +157,13 @@ public final class u extends com.appbrain.c.i {
           c.addAll(other.d);
         }
       }
-      if (!other.e_2.isEmpty()) {
+      if (!other.e.isEmpty()) {
         if (d.isEmpty()) {
-          d = other.e_2;
+          d = other.e;
           a &= ~4;
         } else {
           i();
-          d.addAll(other.e_2);
+          d.addAll(other.e);
         }
       }
       if (other.d()) {

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Bits in a: 1 means b is set, 2 means c is set, 4 means d_2 is a private mutable list, and 8
+ * Bits in a: 1 means b is set, 2 means c is set, 4 means items is a private mutable list, and 8
  * means e is set.
  */
 public final class z extends com.appbrain.c.i {
@@ -13,7 +13,7 @@ public final class z extends com.appbrain.c.i {
   private boolean c;
   private boolean e;
   private j b = j.a();
-  private List d_2 = Collections.emptyList();
+  private List items = Collections.emptyList();
 
   z() {}
 
@@ -56,7 +56,7 @@ public final class z extends com.appbrain.c.i {
             throw new NullPointerException();
           }
           h();
-          d_2.add(item);
+          items.add(item);
           break;
         }
         case 32:
@@ -89,10 +89,10 @@ public final class z extends com.appbrain.c.i {
     if ((a & 4) == 4) {
       // The list is wrapped unmodifiable and bit 4 is cleared, so h() copies it into a new
       // ArrayList before any later add.
-      d_2 = Collections.unmodifiableList(d_2);
+      items = Collections.unmodifiableList(items);
       a &= ~4;
     }
-    result.e_2 = d_2;
+    result.e = items;
     if ((fromBits & 8) == 8) {
       toBits |= 4;
     }
@@ -106,7 +106,7 @@ public final class z extends com.appbrain.c.i {
    */
   private void h() {
     if ((a & 4) != 4) {
-      d_2 = new ArrayList<>(d_2);
+      items = new ArrayList<>(items);
       a |= 4;
     }
   }
@@ -127,7 +127,7 @@ public final class z extends com.appbrain.c.i {
 
   public final z a(e builder) {
     h();
-    d_2.add(builder.a());
+    items.add(builder.a());
     return this;
   }
 
@@ -155,15 +155,15 @@ public final class z extends com.appbrain.c.i {
         a |= 2;
         c = value;
       }
-      if (!other.e_2.isEmpty()) {
+      if (!other.e.isEmpty()) {
         // An empty list takes other's list without a copy. Bit 4 is cleared, so a later add copies
         // first.
-        if (d_2.isEmpty()) {
-          d_2 = other.e_2;
+        if (items.isEmpty()) {
+          items = other.e;
           a &= ~4;
         } else {
           h();
-          d_2.addAll(other.e_2);
+          items.addAll(other.e);
         }
       }
       if (other.f()) {

@@ -23,7 +23,7 @@ public class MessageBuildersTest {
     assertTrue(m.b());
     assertEquals(j.a(), m.c());
     assertEquals(Arrays.asList("a", "c"), m.d);
-    assertEquals(Arrays.asList("b", "d"), m.e_2);
+    assertEquals(Arrays.asList("b", "d"), m.e);
     assertTrue(m.d());
     assertEquals("x", m.e());
   }
@@ -37,7 +37,7 @@ public class MessageBuildersTest {
     assertTrue(m.b());
     assertTrue(m.d());
     assertTrue(m.e());
-    assertEquals(3, m.e_2.size());
+    assertEquals(3, m.e.size());
     assertTrue(m.f());
     assertFalse(m.g());
   }
