@@ -151,9 +151,8 @@ public final class z extends com.appbrain.c.i {
         a |= 1;
       }
       if (other.d()) {
-        boolean value = other.e();
         a |= 2;
-        c = value;
+        c = other.e();
       }
       if (!other.e.isEmpty()) {
         // An empty list takes other's list without a copy. Bit 4 is cleared, so a later add copies
@@ -167,9 +166,8 @@ public final class z extends com.appbrain.c.i {
         }
       }
       if (other.f()) {
-        boolean value = other.g();
         a |= 8;
-        e = value;
+        e = other.g();
       }
     }
     return this;
